@@ -64,7 +64,7 @@ public class ST4Renderer implements TemplateRenderer {
 	@Override
 	public void render(Writer writer, ClassMeta classMeta, Map<?, ?> properties) throws IOException {
 		// 每次渲染前清除旧属性
-		attributes.forEach(attributes -> st.remove(attributes));
+		attributes.forEach(attribute -> st.remove(attribute));
 		// ST.add appends to an attribute that already exists and turns it into a list, so names
 		// added by the previous render are removed first. Without this, values would pile up
 		// across calls.
